@@ -6,7 +6,7 @@ import app.branorio.southafricafootball.ui.ranking.RankingViewModel
 import app.branorio.southafricafootball.ui.result.ResultViewModel
 import app.branorio.southafricafootball.ui.splash.SplashViewModel
 import app.branorio.southafricafootball.ui.statistic.StatisticFormViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**

@@ -1,5 +1,6 @@
 package app.branorio.southafricafootball.data.firestore
 
+import app.branorio.southafricafootball.data.model.Setting
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
@@ -28,6 +29,13 @@ class FirestoreImpl : FirestoreSource {
                 .limit(20)
                 .get().await()
         }
+    }
+
+    override suspend fun getSetting(): Setting? {
+        return firestore.collection("setting")
+            .limit(1)
+            .get().await()
+            .documents.firstOrNull()?.toObject(Setting::class.java)
     }
 
 }

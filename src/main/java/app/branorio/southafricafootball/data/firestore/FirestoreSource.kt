@@ -1,5 +1,6 @@
 package app.branorio.southafricafootball.data.firestore
 
+import app.branorio.southafricafootball.data.model.Setting
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.QuerySnapshot
 
@@ -8,4 +9,9 @@ interface FirestoreSource {
      * A null lastSnapshot starts from the first page.
      */
     suspend fun getMedias(lastSnapshot: DocumentSnapshot?): QuerySnapshot
+
+    /**
+     * The start-up Setting, or null when none is stored.
+     */
+    suspend fun getSetting(): Setting?
 }

@@ -13,6 +13,7 @@ import app.branorio.southafricafootball.data.crawler.net.ParseTable
 import app.branorio.southafricafootball.data.crawler.net.TipParser
 import app.branorio.southafricafootball.data.firestore.FirestoreSource
 import app.branorio.southafricafootball.data.local.LocalSource
+import app.branorio.southafricafootball.data.model.Setting
 import java.util.ArrayList
 
 /**
@@ -23,6 +24,11 @@ class Repository constructor(
     private val local: LocalSource,
     private val firestore: FirestoreSource
 ) : BaseRespo() {
+
+    // Setting
+    suspend fun getSetting(): Setting? {
+        return firestore.getSetting()
+    }
 
     // Tips
     fun isCachedTipList(index: String): Boolean {
@@ -50,7 +56,7 @@ class Repository constructor(
     }
 
     // Prediction Leagues
-    fun getLeagues(): ArrayList<Any?>? {
+    fun getLeagues(): ArrayList<Any>? {
         // Fetched leagues are not saved here; callers must call savePredictionLeagues to cache
         // them.
         return if (isCachedPredictionLeagues()) {
@@ -59,21 +65,21 @@ class Repository constructor(
     }
 
     // Statistic Leagues
-    fun getStatisticLeagues(): ArrayList<Any?>? {
+    fun getStatisticLeagues(): ArrayList<Any>? {
         return if (isCachedStatisticLeagues()) {
             local.getStatisticLeagues()
         } else ParseLeagues().getStatisticLeagues("https://www.predictz.com/betting-statistics/")
     }
 
     // Result Leagues
-    fun getResultLeagues(): ArrayList<Any?>? {
+    fun getResultLeagues(): ArrayList<Any>? {
         return if (isCachedResultLeagues()) {
             local.getResultLeagues()
         } else ParseLeagues().getResultLeagues("https://www.predictz.com/results/")
     }
 
     // Standing Leagues
-    fun getStandingLeagues(): ArrayList<Any?>? {
+    fun getStandingLeagues(): ArrayList<Any>? {
         return if (isCachedStandingLeagues()) {
             local.getStandingLeagues()
         } else ParseLeagues().getStatisticLeagues("https://www.predictz.com/league-tables/")
@@ -91,7 +97,7 @@ class Repository constructor(
         return local.getPredictionLeagues() != null
     }
 
-    fun savePredictionLeagues(leagues: ArrayList<Any?>) {
+    fun savePredictionLeagues(leagues: ArrayList<Any>) {
         local.savePredictionLeagues(leagues)
     }
 
@@ -100,7 +106,7 @@ class Repository constructor(
         return local.getStatisticLeagues() != null
     }
 
-    fun saveStatisticLeagues(leagues: ArrayList<Any?>) {
+    fun saveStatisticLeagues(leagues: ArrayList<Any>) {
         local.saveStatisticLeagues(leagues)
     }
 
@@ -109,7 +115,7 @@ class Repository constructor(
         return local.getResultLeagues() != null
     }
 
-    fun saveResultLeagues(leagues: ArrayList<Any?>) {
+    fun saveResultLeagues(leagues: ArrayList<Any>) {
         local.saveResultLeagues(leagues)
     }
 
@@ -118,7 +124,7 @@ class Repository constructor(
         return local.getStandingLeagues() != null
     }
 
-    fun saveStandingLeagues(leagues: ArrayList<Any?>) {
+    fun saveStandingLeagues(leagues: ArrayList<Any>) {
         local.saveStandingLeagues(leagues)
     }
 

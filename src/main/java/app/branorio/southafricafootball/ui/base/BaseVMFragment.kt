@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.lang.reflect.ParameterizedType
 import kotlin.reflect.KClass
 
@@ -25,7 +25,7 @@ abstract class BaseVMFragment<VM : BaseViewModel> : BaseFragment() {
     /**
      * Created through Koin on first access, which is initVM or startObserve.
      */
-    val viewModel: VM by lazy { getViewModel(viewModelClass()) }
+    val viewModel: VM by lazy { getViewModel(clazz = viewModelClass()) }
 
     override fun onCreateView(
         inflater: LayoutInflater,

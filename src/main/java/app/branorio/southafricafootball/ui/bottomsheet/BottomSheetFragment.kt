@@ -113,20 +113,20 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view_league_options).apply {
             adapter = madapter
             layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
-            addItemDecoration(DividerItemDecoration(lifecycleActivity as Context,
+            addItemDecoration(DividerItemDecoration(requireActivity() as Context,
                 LinearLayoutManager.VERTICAL))
         }
 
         when (screenKey) {
             // Each !! throws if DataHelper returns null for that key.
             PREDICTION -> madapter.updateData(
-                DataHelper.getLeaguesByArea()!!
+                DataHelper.leaguesByArea!!
             )
-            STANDING -> madapter.updateData(DataHelper.getRankingLeaguesByArea()!!)
+            STANDING -> madapter.updateData(DataHelper.rankingLeaguesByArea!!)
             RESULT -> madapter.updateData(
-                DataHelper.getResultLeaguesByArea()!!
+                DataHelper.resultLeaguesByArea!!
             )
-            STATISTIC -> madapter.updateData(DataHelper.getLeaguesStatisticByArea()!!)
+            STATISTIC -> madapter.updateData(DataHelper.leaguesStatisticByArea!!)
         }
     }
 

@@ -153,7 +153,7 @@ class TipFragment : BaseVMFragment<TipViewModel>() {
                 )
 
                 // With no leagues, the five pages stay without setData or setListTabFragment.
-                DataHelper.getPredictionLeagues()?.let {
+                DataHelper.predictionLeagues?.let {
                     adapter.setData(it)
                     adapter.setListTabFragment()
 

@@ -41,14 +41,14 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
 
     override fun initView() {
         var adapter = context?.let {
-            TipListAdapter(mutableListOf(), it, object : ListViewItemClick {
+            TipListAdapter(arrayListOf(), it, object : ListViewItemClick {
                 override fun onItemClick(item: Match) {
                     // The counter goes up by one per click below the limit. With a limit of 3,
                     // clicks at counts 0, 1 and 2 raise it to 3, and the fourth click shows the
                     // ad. The counter resets only when the ad closes.
-                    var counter = sharedPrefsManager!!.viewedTipCounter
+                    var counter = sharedPrefsManager!!.getViewedTipCounter()
                     // Show an interstitial once enough tips were viewed, otherwise count this view
-                    if (counter >= DataHelper.getSetting()!!.interstitialLimitCount) {
+                    if (counter >= DataHelper.setting!!.interstitialLimitCount) {
                         App.self!!.showInterstitialAd(getLifecycleActivity()!!, object :
                             App.AdCloseListener {
                             override fun onAdsClose() {
@@ -118,7 +118,7 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
             }
 
             tipsLiveData.observe(viewLifecycleOwner) {
-                setLoaded(true)
+                isLoaded = true
                 // An empty result shows the no-data state and leaves earlier adapter items in
                 // place.
                 if (it.isNotEmpty()) {

@@ -138,8 +138,8 @@ class TipViewModel(
                                 leaguesByArea.add(Gson().fromJson(json, League::class.java))
                             }
                         }
-                        DataHelper.setLeaguesByArea(leaguesByArea)
-                        DataHelper.setPredictionLeagues(leagues)
+                        DataHelper.leaguesByArea = leaguesByArea
+                        DataHelper.predictionLeagues = leagues
                         leaguesLiveData.postValue(leagues)
                     } else {
                         errorMsg.value = "Error occurred"

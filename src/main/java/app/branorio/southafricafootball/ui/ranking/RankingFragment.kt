@@ -27,7 +27,7 @@ class RankingFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(layoutResId, container, false)
+        val view = inflater.inflate(getLayoutResId(), container, false)
         // Scoped to the activity, so the bottom sheet and this fragment share the instance that
         // carries the selected tab index.
         shareModel = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
@@ -38,8 +38,7 @@ class RankingFragment :
         super.onViewCreated(view, savedInstanceState)
     }
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_ranking
+    override fun getLayoutResId() = R.layout.fragment_ranking
 
     override fun onCreateView() {}
     override fun onViewCreated() {}

@@ -13,8 +13,7 @@ class RankingListFragment : BaseVMFragment<RankingViewModel>() {
     private var url = ""
     private var pos = ""
     lateinit var rankingAdapter: RankingAdapter
-    override val layoutResId: Int
-        get() = R.layout.fragment_ranking_list
+    override fun getLayoutResId() = R.layout.fragment_ranking_list
 
     override fun onCreateView() {}
     override fun onViewCreated() {}

@@ -63,8 +63,8 @@ class RankingViewModel(private val repository: Repository): BaseViewModel() {
                             }
                             // The area-grouped list keeps area names in front of their leagues.
                             // The flat list holds leagues only.
-                            DataHelper.setRankingLeaguesByArea(leagueAreas)
-                            DataHelper.setRankingLeagues(leagues)
+                            DataHelper.rankingLeaguesByArea = leagueAreas
+                            DataHelper.rankingLeagues = leagues
                             // postValue because this block runs on the IO dispatcher.
                             leaguesLiveData.postValue(leagues)
                         } else {

@@ -30,7 +30,7 @@ class ResultFragment : BaseVMFragment<ResultViewModel>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(layoutResId, container, false)
+        val view = inflater.inflate(getLayoutResId(), container, false)
         // Scoped to the activity, so other fragments of the same activity share this model
         // instance.
         shareModel = ViewModelProvider(requireActivity()).get(SharedViewModel::class.java)
@@ -68,7 +68,7 @@ class ResultFragment : BaseVMFragment<ResultViewModel>() {
                 // With a limit of 3 and a stored count of 0, the first three page changes store 1,
                 // 2 and 3. The fourth shows the interstitial, and the counter is reset only once
                 // the ad closes.
-                var viewedResultCounter = sharedPrefsManager.viewedResultCounter
+                var viewedResultCounter = sharedPrefsManager.getViewedResultCounter()
 
                 // Throws if the setting or its limit is null.
                 if (viewedResultCounter >= DataHelper.setting?.interstitialLimitCount!!) {
@@ -129,7 +129,7 @@ class ResultFragment : BaseVMFragment<ResultViewModel>() {
                 }
             }
         })
-        viewModel.getLoadingState()
+        viewModel.loadingState
             .observe(viewLifecycleOwner, Observer<LoadingState> { loadingState -> showLoading(loadingState.isLoading) })
     }
 

@@ -70,8 +70,8 @@ class ResultViewModel(private val repository: Repository) : BaseViewModel() {
                             }
                             // Both lists are stored before posting, so they are already in place
                             // when observers are notified.
-                            DataHelper.setResultLeaguesByArea(leaguesByArea)
-                            DataHelper.setResultLeagues(leagues)
+                            DataHelper.resultLeaguesByArea = leaguesByArea
+                            DataHelper.resultLeagues = leagues
                             // postValue is used because this runs on the IO dispatcher.
                             leaguesLiveData.postValue(leagues)
                         } ?: run {

@@ -86,7 +86,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                     // This is set before the branches so that their startMainActivity calls can
                     // pass.
                     isLoadSettingDone = true
-                    DataHelper.setSetting(it)
+                    DataHelper.setting = it
                     // The first matching branch wins, so maintenance takes precedence over an
                     // update, and an update over clearing data or a notice.
                     when {

@@ -20,8 +20,7 @@ class StatisticDetailFragment :
     private var leagueIndex: Int = 0
     private var isLoadedData = false
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_statistic_detail
+    override fun getLayoutResId() = R.layout.fragment_statistic_detail
 
     override fun initData() {
         if (arguments != null) {

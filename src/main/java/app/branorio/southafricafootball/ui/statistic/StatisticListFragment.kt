@@ -87,7 +87,7 @@ class StatisticListFragment : BaseVMFragment<StatisticFormViewModel>() {
                 // The counter grows by one on each page selection below the limit; with a limit of
                 // 3, counts 0, 1 and 2 are incremented, and the fourth selection shows the
                 // interstitial. Throws if no setting is loaded.
-                if (viewedStatisticCounter >= DataHelper.getSetting()!!.interstitialLimitCount) {
+                if (viewedStatisticCounter >= DataHelper.setting!!.interstitialLimitCount) {
                     App.self!!.showInterstitialAd(lifecycleActivity!!, object : App.AdCloseListener {
                         override fun onAdsClose() {
                             // The counter resets only once the ad is closed, so the next

@@ -199,7 +199,7 @@ class TipActivity : BaseVMActivity<TipViewModel>() {
 
     fun loadMediumRectangle() {
         // No ad is requested when the advertising setting is off, so the container stays empty.
-        if(!DataHelper.getSetting()?.isAdvertising!!) return
+        if(!DataHelper.setting?.isAdvertising!!) return
         val adRequest = AdRequest.Builder()
         adView.adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         adView.adSize = AdSize.MEDIUM_RECTANGLE

@@ -7,13 +7,19 @@ import kotlinx.coroutines.coroutineScope
 
 suspend fun <T : Any?> executeResponse(
     response: T,
-    successBlock: suspend CoroutineScope.() -> Unit,
-    errorBlock: suspend CoroutineScope.() -> Unit
+    success: suspend CoroutineScope.() -> Unit,
+    error: suspend CoroutineScope.() -> Unit
 ) = coroutineScope {
-    // Null runs errorBlock; any non-null value runs successBlock.
+    // Null runs error; any non-null value runs success.
     if (response == null) {
-        errorBlock()
+        error()
     } else {
-        successBlock()
+        success()
     }
 }
+
+@JvmName("executeResponseOf")
+suspend fun <T : Any?> T.executeResponse(
+    successBlock: suspend CoroutineScope.() -> Unit,
+    errorBlock: suspend CoroutineScope.() -> Unit
+) = executeResponse(this, successBlock, errorBlock)

@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (com.google.android.gms.ads), which is not served by the
+ * registries here. It has only the members the app calls, and it never fills: every load ends in
+ * onAdFailedToLoad, posted to the main thread as the SDK does.
+ */
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+    private final int code;
+    private final String message;
+
+    public LoadAdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    /** The answer to every request: there is no ad to show. */
+    public static void postNoFill(final String adUnitId, final AdLoadCallback<?> callback) {
+        android.util.Log.i("Ads", "Ad request for " + adUnitId);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                android.util.Log.i("Ads", "No fill for " + adUnitId);
+                callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+            }
+        });
+    }
+}
