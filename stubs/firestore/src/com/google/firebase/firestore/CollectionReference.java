@@ -6,13 +6,8 @@
  */
 package com.google.firebase.firestore;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class CollectionReference extends Query {
     private final List<DocumentSnapshot> documents;
@@ -26,12 +21,7 @@ public class CollectionReference extends Query {
         this.documents = documents;
     }
 
-    /** Stores a copy of the fields as a new document with a generated id. */
-    public Task<Void> add(Map<String, Object> data) {
-        synchronized (documents) {
-            String id = String.format("%020d", documents.size() + 1);
-            documents.add(new DocumentSnapshot(id, new HashMap<>(data)));
-        }
-        return Tasks.forResult(null);
+    public DocumentReference document(String id) {
+        return new DocumentReference(documents, id);
     }
 }

@@ -6,6 +6,8 @@
  */
 package com.google.firebase.firestore;
 
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -13,7 +15,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class FirebaseFirestore {
@@ -32,16 +33,24 @@ public class FirebaseFirestore {
 
     private void load(String path) {
         try (Reader reader = new FileReader(path)) {
-            Map<String, List<Map<String, Object>>> data = new Gson().fromJson(reader,
-                    new TypeToken<Map<String, List<Map<String, Object>>>>() {}.getType());
-            for (Map.Entry<String, List<Map<String, Object>>> entry : data.entrySet()) {
-                for (Map<String, Object> document : entry.getValue()) {
-                    collection(entry.getKey()).add(document);
+            Map<String, Map<String, Map<String, Object>>> data = new Gson().fromJson(reader,
+                    new TypeToken<Map<String, Map<String, Map<String, Object>>>>() {}.getType());
+            for (Map.Entry<String, Map<String, Map<String, Object>>> collection : data.entrySet()) {
+                for (Map.Entry<String, Map<String, Object>> document : collection.getValue().entrySet()) {
+                    collection(collection.getKey()).document(document.getKey()).set(document.getValue());
                 }
             }
         } catch (IOException e) {
             throw new IllegalStateException("Can't read " + path, e);
         }
+    }
+
+    /** Ends this instance: the next getInstance() starts a new one with only the data file's documents. */
+    public Task<Void> terminate() {
+        synchronized (FirebaseFirestore.class) {
+            if (instance == this) instance = null;
+        }
+        return Tasks.forResult(null);
     }
 
     public synchronized CollectionReference collection(String path) {

@@ -1,5 +1,6 @@
 package app.branorio.southafricafootball.data.repository
 
+import app.branorio.southafricafootball.BuildConfig
 import app.branorio.southafricafootball.data.crawler.model.LeagueTable
 import app.branorio.southafricafootball.data.crawler.model.Result
 import app.branorio.southafricafootball.data.crawler.model.Statistic
@@ -61,28 +62,28 @@ class Repository constructor(
         // them.
         return if (isCachedPredictionLeagues()) {
             local.getPredictionLeagues()
-        } else ParseLeagues().getLeagues("https://www.predictz.com/")
+        } else ParseLeagues().getLeagues(BuildConfig.PREDICTION_BASE_URL)
     }
 
     // Statistic Leagues
     fun getStatisticLeagues(): ArrayList<Any>? {
         return if (isCachedStatisticLeagues()) {
             local.getStatisticLeagues()
-        } else ParseLeagues().getStatisticLeagues("https://www.predictz.com/betting-statistics/")
+        } else ParseLeagues().getStatisticLeagues(BuildConfig.STATISTIC_BASE_URL)
     }
 
     // Result Leagues
     fun getResultLeagues(): ArrayList<Any>? {
         return if (isCachedResultLeagues()) {
             local.getResultLeagues()
-        } else ParseLeagues().getResultLeagues("https://www.predictz.com/results/")
+        } else ParseLeagues().getResultLeagues(BuildConfig.RESULT_BASE_URL)
     }
 
     // Standing Leagues
     fun getStandingLeagues(): ArrayList<Any>? {
         return if (isCachedStandingLeagues()) {
             local.getStandingLeagues()
-        } else ParseLeagues().getStatisticLeagues("https://www.predictz.com/league-tables/")
+        } else ParseLeagues().getStatisticLeagues(BuildConfig.STANDING_BASE_URL)
     }
 
     // Reset cache storage after change next event date

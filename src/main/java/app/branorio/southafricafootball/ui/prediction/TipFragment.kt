@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 
+import app.branorio.southafricafootball.BuildConfig
 import app.branorio.southafricafootball.DateTimeUtil
 import app.branorio.southafricafootball.R
 import app.branorio.southafricafootball.data.DataHelper
@@ -122,32 +123,32 @@ class TipFragment : BaseVMFragment<TipViewModel>() {
                 // The order of addFragment calls sets the tab order that setTab indexes into.
                 adapter.addFragment(
                     TipListFragment.newInstance(
-                        "https://predictz.com/predictions/",
+                        BuildConfig.PREDICTION_BASE_URL + "predictions/",
                         today
                     ), "Today"
                 )
                 adapter.addFragment(
                     TipListFragment.newInstance(
-                        "https://predictz.com/predictions/tomorrow/",
+                        BuildConfig.PREDICTION_BASE_URL + "predictions/tomorrow/",
                         tomorrow
                     ), "Tomorow"
                 )
                 adapter.addFragment(
                     TipListFragment.newInstance(
-                        "https://predictz.com/predictions/" + dayAfter + "/",
+                        BuildConfig.PREDICTION_BASE_URL + "predictions/" + dayAfter + "/",
                         dayAfter
                     ), tomorrowTitle
                 )
 
                 adapter.addFragment(
                     TipListFragment.newInstance(
-                        "https://predictz.com/predictions/" + dayAfter2 + "/",
+                        BuildConfig.PREDICTION_BASE_URL + "predictions/" + dayAfter2 + "/",
                         dayAfter2
                     ), dayAfter2Title
                 )
                 adapter.addFragment(
                     TipListFragment.newInstance(
-                        "https://predictz.com/predictions/" + dayAfter3 + "/",
+                        BuildConfig.PREDICTION_BASE_URL + "predictions/" + dayAfter3 + "/",
                         dayAfter3
                     ), dayAfte3rTitle
                 )

@@ -73,8 +73,8 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                     MyDialog.showDialog(
                         this@SplashActivity,
                         "Error occurred,please try again",
-                        "Cancel",
                         "OK",
+                        "Cancel",
                         {
                             viewModel.getSetting()
                         },

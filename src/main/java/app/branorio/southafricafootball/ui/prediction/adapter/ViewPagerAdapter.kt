@@ -16,11 +16,11 @@ class ViewPagerAdapter(manager: FragmentManager?) : FragmentStatePagerAdapter(ma
     override fun getItem(position: Int): Fragment = mFragmentList[position]
 
     /**
-     * Count comes from leagues, but getItem and getPageTitle index the fragment and title lists,
-     * so setListTabFragment must run after setData.
+     * Counts every page held: those added with addFragment and one per league from
+     * setListTabFragment.
      */
     override fun getCount(): Int {
-        return leagues.size
+        return mFragmentList.size
     }
 
     fun addFragment(fragment: Fragment, title: String) {
