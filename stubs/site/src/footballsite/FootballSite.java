@@ -195,7 +195,7 @@ public final class FootballSite {
         return data.areas;
     }
 
-    String base() {
+    public String base() {
         return base;
     }
 

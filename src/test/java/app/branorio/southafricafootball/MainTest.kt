@@ -2,7 +2,6 @@ package app.branorio.southafricafootball
 
 import android.os.Looper
 import androidx.viewpager.widget.ViewPager
-import app.branorio.southafricafootball.data.DataHelper
 import app.branorio.southafricafootball.data.model.Setting
 import app.branorio.southafricafootball.ui.prediction.TipFragment
 import app.branorio.southafricafootball.ui.ranking.RankingFragment
@@ -15,7 +14,6 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
@@ -24,14 +22,9 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MainTest : AppTest() {
 
-    private fun startMain(advertising: Boolean): MainActivity {
-        DataHelper.setting = Setting(isAdvertising = advertising)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
-
     @Test
     fun bottomNavigationSwitchesTabsAndEachTabKeepsItsFragmentAndState() {
-        val main = startMain(advertising = false)
+        val main = startMain(Setting(isAdvertising = false))
         assertEquals(main.getString(R.string.app_name), main.supportActionBar!!.title)
         val tabs = main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
         val tips = tabs.primaryNavigationFragment as TipFragment
@@ -66,11 +59,11 @@ class MainTest : AppTest() {
 
     @Test
     fun bannerLoadsOnlyWhenTheSettingAllowsAdsAndRetriesOnce() {
-        startMain(advertising = false)
+        startMain(Setting(isAdvertising = false))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(0, bannerRequests())
 
-        startMain(advertising = true)
+        startMain(Setting(isAdvertising = true))
         waitUntil("the banner's retry") { bannerRequests() == 2 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals(2, bannerRequests())
