@@ -41,7 +41,7 @@ class SharedViewModel(private val repository: Repository) : BaseViewModel() {
             val indexOf = withContext(Dispatchers.IO) {
                 var index = 0
                 // Stops at the first entry whose leagueName equals the given one.
-                for (i in 0 until (DataHelper.predictionLeagues?.size!! - 1)) {
+                for (i in 0 until DataHelper.predictionLeagues?.size!!) {
                     if (DataHelper.predictionLeagues!![i].leagueName == league.leagueName) {
                         index = i
                         break
@@ -72,7 +72,7 @@ class SharedViewModel(private val repository: Repository) : BaseViewModel() {
             }
             val indexOf = withContext(Dispatchers.IO) {
                 var index = 0
-                for (i in 0 until (DataHelper.statisticLeagues?.size!! - 1)) {
+                for (i in 0 until DataHelper.statisticLeagues?.size!!) {
                     if (DataHelper.statisticLeagues!![i].leagueName == league.leagueName) {
                         index = i
                         break
@@ -101,7 +101,7 @@ class SharedViewModel(private val repository: Repository) : BaseViewModel() {
             }
             val indexOf = withContext(Dispatchers.IO) {
                 var index = 0
-                for (i in 0 until (DataHelper.resultLeagues?.size!! - 1)) {
+                for (i in 0 until DataHelper.resultLeagues?.size!!) {
                     if (DataHelper.resultLeagues!![i].leagueName == league.leagueName) {
                         index = i
                         break
@@ -130,7 +130,7 @@ class SharedViewModel(private val repository: Repository) : BaseViewModel() {
             }
             val indexOf = withContext(Dispatchers.IO) {
                 var index = 0
-                for (i in 0 until (DataHelper.rankingLeagues?.size!! - 1)) {
+                for (i in 0 until DataHelper.rankingLeagues?.size!!) {
                     if (DataHelper.rankingLeagues!![i].leagueName == league.leagueName) {
                         index = i
                         break

@@ -101,6 +101,10 @@ class RankingFragment :
     }
 
     override fun startObserve() {
+        viewModel.exception.observe(viewLifecycleOwner) {
+            showLoading(false)
+            showError(it)
+        }
         shareModel.itemRankingPositionLiveData.observe(viewLifecycleOwner,
             { integer ->
                 setTab(integer)

@@ -100,6 +100,10 @@ class ResultFragment : BaseVMFragment<ResultViewModel>() {
      * Observe all variable and do your implementation
      */
     override fun startObserve() {
+        viewModel.exception.observe(viewLifecycleOwner) {
+            showLoading(false)
+            showError(it)
+        }
         // Lets another screen sharing the activity's model switch the result tab.
         shareModel.itemResultPositionLiveData.observe(viewLifecycleOwner,
             Observer<Int> { integer ->

@@ -58,6 +58,10 @@ class StatisticDetailFragment :
     }
 
     override fun startObserve() {
+        viewModel.exception.observe(viewLifecycleOwner) {
+            showLoading(false)
+            showError(it)
+        }
         // The loading indicator follows each emitted isLoading value.
         viewModel.loadingState.observe(viewLifecycleOwner, Observer { result ->
             showLoading(result.isLoading)

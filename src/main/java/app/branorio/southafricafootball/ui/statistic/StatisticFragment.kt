@@ -95,6 +95,10 @@ class StatisticFragment : BaseVMFragment<StatisticFormViewModel>() {
     }
 
     override fun startObserve() {
+        viewModel.exception.observe(viewLifecycleOwner) {
+            showLoading(false)
+            showError(it)
+        }
         shareModel.itemStatisticPositionLiveData.observe(viewLifecycleOwner, Observer {
             setTab(it)
         })

@@ -73,16 +73,16 @@ class ParseLeagues {
         return leagues
     }
 
-    fun getStatisticLeagues(url: String): ArrayList<Any> {
+    fun getStatisticLeagues(url: String): ArrayList<Any>? {
         try {
             document = Jsoup
                 .connect(getUrl(url).toString())
                 .userAgent("Mozilla")
                 .get()
         } catch (e: IOException) {
-            // A failed download is only logged. document then still holds the page from an earlier
-            // call, or null, and that is what gets parsed below.
+            // A failed download gives null, as in getLeagues.
             e.printStackTrace()
+            return null
         }
 
         if (document != null) {
@@ -113,11 +113,10 @@ class ParseLeagues {
             }
         }
 
-        // With no document, this is the list from the previous call, or empty on first use.
         return leagues
     }
 
-    fun getResultLeagues(url: String): ArrayList<Any> {
+    fun getResultLeagues(url: String): ArrayList<Any>? {
         try {
             document = Jsoup
                 .connect(getUrl(url).toString())
@@ -125,6 +124,7 @@ class ParseLeagues {
                 .get()
         } catch (e: IOException) {
             e.printStackTrace()
+            return null
         }
 
         if (document != null) {
