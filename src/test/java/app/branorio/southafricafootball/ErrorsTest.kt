@@ -39,6 +39,10 @@ class ErrorsTest : AppTest() {
                 val message = error(screen.requireView())
                 assertTrue(message.isNotEmpty() && message != "null")
             }
+            // loading in the other tabs leaves the first tab's error in place
+            main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tabs[0]
+            error(main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                .childFragmentManager.primaryNavigationFragment!!.requireView())
         } finally {
             site = footballsite.FootballSite.start()
         }

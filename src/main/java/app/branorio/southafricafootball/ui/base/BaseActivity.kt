@@ -24,8 +24,15 @@ abstract class BaseActivity<VM> : AppCompatActivity() {
         supportActionBar?.title = title
     }
 
+    /**
+     * Loading hides the layout's error state while the spinner shows.
+     */
     fun showLoading(isShow: Boolean) {
         if (isShow) findViewById<View>(R.id.layout_error)?.visibility = View.GONE
+        setProgressVisible(isShow)
+    }
+
+    fun setProgressVisible(isShow: Boolean) {
         if (progress == null) {
             if (!isShow) return
             progress = CustomProgress(this)

@@ -46,7 +46,7 @@ public abstract class BaseFragment extends Fragment {
             if (error != null) error.setVisibility(View.GONE);
         }
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity<?>) getActivity()).showLoading(isShow);
+            ((BaseActivity<?>) getActivity()).setProgressVisible(isShow);
         }
     }
 
