@@ -49,7 +49,9 @@ class TipsTest : AppTest() {
 
     @Test
     fun tipsAndLeagueListsComeFromTheCacheUntilDataIsCleared() {
-        val tips = tab(startMain(), R.id.navigation_tip)
+        val tabs = listOf(R.id.navigation_result, R.id.navigation_ranking, R.id.navigation_statistic, R.id.navigation_tip)
+        val first = startMain()
+        val tips = tabs.map { tab(first, it) }.last()
         for (index in listOf(0, 1, 2, 3, 5, 6)) waitForRows(page(tips, index).requireView(), R.id.recycler_view_fixtures)
         val cached = SharedPrefsManager(RuntimeEnvironment.getApplication()).getTips()
         // at most five lists are kept: the first key in sorted order, today's, was dropped
@@ -58,13 +60,17 @@ class TipsTest : AppTest() {
         assertTrue(!cached.contains("\"${day(0, "yyyyMMdd")}\""))
 
         val asked = site.requests().size
-        val again = tab(startMain(), R.id.navigation_tip)
+        val second = startMain()
+        val again = tabs.map { tab(second, it) }.last()
         assertEquals(
             listOf("South-africa - premiership", "Orlando Pirates Kaizer Chiefs",
                 "England - premier league", "Arsenal Liverpool"),
             waitForRows(page(again, 1).requireView(), R.id.recycler_view_fixtures)
         )
-        assertEquals(listOf("/predictions/"), site.requests().drop(asked))
+        // no league menu nor a cached tips page was asked for again; today's tips were not kept
+        val askedAgain = site.requests().drop(asked)
+        assertTrue(askedAgain.none { it in listOf("/", "/results/", "/league-tables/", "/betting-statistics/", "/predictions/tomorrow/") })
+        assertTrue("/predictions/" in askedAgain)
 
         SharedPrefsManager(RuntimeEnvironment.getApplication()).clearData()
         tab(startMain(), R.id.navigation_tip)
