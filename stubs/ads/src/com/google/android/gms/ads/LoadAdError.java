@@ -6,16 +6,10 @@
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    private final int code;
     private final String message;
 
     public LoadAdError(int code, String message) {
-        this.code = code;
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
     }
 
     public String getMessage() {
@@ -28,8 +22,9 @@ public class LoadAdError {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                android.util.Log.i("Ads", "No fill for " + adUnitId);
-                callback.onAdFailedToLoad(new LoadAdError(3, "No fill."));
+                LoadAdError error = new LoadAdError(3, "No fill.");
+                android.util.Log.i("Ads", error.getMessage() + " " + adUnitId);
+                callback.onAdFailedToLoad(error);
             }
         });
     }
