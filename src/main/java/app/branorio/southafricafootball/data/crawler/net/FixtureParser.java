@@ -26,8 +26,8 @@ public class FixtureParser {
     }
 
     /**
-     * _urlContent must be a well-formed absolute URL. Returns null if the first fetch fails. After
-     * a later failed fetch, document still holds the previous page, and that page is parsed again.
+     * _urlContent must be a well-formed absolute URL. Returns null if the fetch fails or the page
+     * has neither layout.
      */
     public ArrayList<Object> fetchMatches(String _urlContent) {
         try {
@@ -35,6 +35,7 @@ public class FixtureParser {
                     this.getUrl(_urlContent).toString()).userAgent("Mozilla").get();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         if (document != null) {
@@ -83,6 +84,9 @@ public class FixtureParser {
                 // Only this layout adds league title entries. The .pztable branch adds Match
                 // objects only.
                 Element ptTable = Jsoup.parse(document.toString()).select(".pttable").first();
+                if (ptTable == null) {
+                    return null;
+                }
                 Elements ptTables = ptTable.getElementsByClass("pttr");
                 for (Element e : ptTables) {
                     List<String> homeTeamleagueTableList = new ArrayList<String>();

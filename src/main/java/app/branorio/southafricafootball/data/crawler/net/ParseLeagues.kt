@@ -40,10 +40,10 @@ class ParseLeagues {
                 if (elements.first() != null) {
                     val headlineLinks = elements.first()
                             .getElementById("headline")
-                        .getElementById("headlineleft")
-                        .selectFirst(".headlinedd")
-                        .selectFirst(".dd")
-                        .getElementsByTag("optgroup")
+                        ?.getElementById("headlineleft")
+                        ?.selectFirst(".headlinedd")
+                        ?.selectFirst(".dd")
+                        ?.getElementsByTag("optgroup") ?: return null
 
                     if (headlineLinks != null && headlineLinks.size > 1) {
                         // Skips the first and the last optgroup. With 5 groups, indices 1, 2 and 3
@@ -92,9 +92,9 @@ class ParseLeagues {
             if (elements.first() != null) {
                 val headlineLinks = elements.first()
                     .getElementById("menu2")
-                    .selectFirst(".smenuright")
-                    .selectFirst(".dd")
-                    .getElementsByTag("optgroup")
+                    ?.selectFirst(".smenuright")
+                    ?.selectFirst(".dd")
+                    ?.getElementsByTag("optgroup") ?: return null
 
                 if (headlineLinks != null && headlineLinks.size > 1) {
                     // Unlike getLeagues, the first group is kept and only the last is skipped.
@@ -134,9 +134,9 @@ class ParseLeagues {
             if (elements.first() != null) {
                 val headlineLinks = elements.first()
                     .getElementById("menu2")
-                    .selectFirst(".smenuright")
-                    .selectFirst(".dd")
-                    .getElementsByTag("optgroup")
+                    ?.selectFirst(".smenuright")
+                    ?.selectFirst(".dd")
+                    ?.getElementsByTag("optgroup") ?: return null
 
                 if (headlineLinks != null && headlineLinks.size > 1) {
                     for (i in 0 until headlineLinks.size - 1) {

@@ -20,7 +20,7 @@ public class ParseResult {
     ArrayList<Result> results;
 
     /**
-     * Returns null if the first fetch fails.
+     * Returns null if the fetch fails.
      */
     public ArrayList<Result> getResults(String urlContent) {
         try {
@@ -28,6 +28,7 @@ public class ParseResult {
                     urlContent.toString()).userAgent("Mozilla").get();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         if (document != null) {

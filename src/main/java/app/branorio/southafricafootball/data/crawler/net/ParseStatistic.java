@@ -25,9 +25,8 @@ public class ParseStatistic {
     List<Match> matches;
 
     /**
-     * url must be a well-formed absolute URL. Returns null when document is still null after the
-     * fetch, or when the last .contentfull has no .statbox2s boxes. Otherwise the list is
-     * non-empty.
+     * url must be a well-formed absolute URL. Returns null when the fetch fails, or when the last
+     * .contentfull has no .statbox2s boxes. Otherwise the list is non-empty.
      */
     public ArrayList<StatisticTeam> getTeams(String url) {
         try {
@@ -35,6 +34,7 @@ public class ParseStatistic {
                     this.getUrl(url).toString()).userAgent("Mozilla").get();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         if (document != null) {
             ArrayList<StatisticTeam> teams = new ArrayList<>();
@@ -58,8 +58,8 @@ public class ParseStatistic {
     }
 
     /**
-     * Uses a local document, so a failed fetch always returns null and never an older page. If no
-     * tables are found, the Statistic is returned with none of its lists set.
+     * Uses a local document, so a failed fetch always returns null and never an older page. If
+     * fewer than four tables are found, the Statistic is returned with none of its lists set.
      */
     public Statistic getStatistic(String clickedUrl) {
         Document doc;
@@ -77,10 +77,10 @@ public class ParseStatistic {
             Elements elements = doc.select(".content24").last().getElementsByClass("widetable");
 
             //if tranding element doesn't exist then find element by tag tbody
-            if (elements == null) {
+            if (elements.isEmpty()) {
                 elements = doc.select(".content24").last().getElementsByTag("tbody");
             }
-            if (elements != null && elements.size() > 0) {
+            if (elements != null && elements.size() > 3) {
                 Elements trendingElements = elements.get(0).getElementsByClass("pzcnt");
                 List<Match> matchList = new ArrayList<Match>();
                 for (Element trendingRow : trendingElements) {

@@ -22,8 +22,7 @@ public class ParseTable {
     private FetchTableCallback callback;
 
     /**
-     * Returns null if the first fetch fails. After a later failed fetch, the previous page is
-     * parsed again.
+     * Returns null if the fetch fails.
      */
     public ArrayList<LeagueTable> getStanding(String urlContent) {
         try {
@@ -31,6 +30,7 @@ public class ParseTable {
                     urlContent.toString()).userAgent("Mozilla").get();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         if (document != null) {
             leagueTables = new ArrayList<LeagueTable>();
