@@ -61,11 +61,11 @@ class TipViewModel(
                             tipsLiveData.postValue(lastArrayListHeaderEnd)
                         }
                     } else {
-                        errorMsg.value = "Error occurred"
+                        errorMsg.postValue("Error occurred")
                     }
                 },
                 errorBlock = {
-                    errorMsg.value = responseStatus.toString()
+                    errorMsg.postValue(responseStatus.toString())
                 }
             )
         }
@@ -142,11 +142,11 @@ class TipViewModel(
                         DataHelper.predictionLeagues = leagues
                         leaguesLiveData.postValue(leagues)
                     } else {
-                        errorMsg.value = "Error occurred"
+                        errorMsg.postValue("Error occurred")
                     }
                 },
                 errorBlock = {
-                    errorMsg.value = responseStatus.toString()
+                    errorMsg.postValue(responseStatus.toString())
                 }
             )
             // Unlike the other two calls, LOADED is set from inside the IO block, after the

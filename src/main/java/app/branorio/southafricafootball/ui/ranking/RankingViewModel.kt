@@ -68,10 +68,10 @@ class RankingViewModel(private val repository: Repository): BaseViewModel() {
                             // postValue because this block runs on the IO dispatcher.
                             leaguesLiveData.postValue(leagues)
                         } else {
-                            errorMsg.value = "Error occurred"
+                            errorMsg.postValue("Error occurred")
                         }
                     }, {
-                        errorMsg.value = result.toString()
+                        errorMsg.postValue(result.toString())
                     })
                 // LOADED is set once executeResponse returns, whichever of its two callbacks ran.
                 withContext(Dispatchers.Main) { // Update loadingState's UI.
@@ -95,10 +95,10 @@ class RankingViewModel(private val repository: Repository): BaseViewModel() {
                             // The table list is posted as returned, with no caching or reshaping.
                             rankingLiveData.postValue(result)
                         } else {
-                            errorMsg.value = "Error occurred"
+                            errorMsg.postValue("Error occurred")
                         }
                     }, {
-                        errorMsg.value = result.toString()
+                        errorMsg.postValue(result.toString())
                     })
                 withContext(Dispatchers.Main) { // Update loadingState's UI.
                     loadingState.value = LoadingState.LOADED

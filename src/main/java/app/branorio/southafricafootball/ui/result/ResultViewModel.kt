@@ -75,11 +75,11 @@ class ResultViewModel(private val repository: Repository) : BaseViewModel() {
                             // postValue is used because this runs on the IO dispatcher.
                             leaguesLiveData.postValue(leagues)
                         } ?: run {
-                            errorMsg.value = "Error occurred"
+                            errorMsg.postValue("Error occurred")
                         }
                     },
                     {
-                        errorMsg.value = response.toString()
+                        errorMsg.postValue(response.toString())
                     })
                 // hide loading state
                 withContext(Dispatchers.Main) {
@@ -105,11 +105,11 @@ class ResultViewModel(private val repository: Repository) : BaseViewModel() {
                         response?.let {
                             resultsLiveData.postValue(it)
                         } ?: run {
-                            errorMsg.value = "Error occurred"
+                            errorMsg.postValue("Error occurred")
                         }
                     },
                     {
-                        errorMsg.value = response.toString()
+                        errorMsg.postValue(response.toString())
                     })
                 // hide loading state
                 withContext(Dispatchers.Main) {

@@ -67,10 +67,10 @@ class StatisticFormViewModel(
                         // postValue is used because this runs on the IO dispatcher.
                         leaguesLiveData.postValue(list)
                     } else {
-                        errorMsg.value = "Error occurred"
+                        errorMsg.postValue("Error occurred")
                     }
                 }, {
-                    errorMsg.value = response.toString()
+                    errorMsg.postValue(response.toString())
                 })
                 withContext(Dispatchers.Main) {
                     loadingState.value = LoadingState.LOADED
@@ -90,10 +90,10 @@ class StatisticFormViewModel(
                     if (response != null) {
                         teamsLiveData.postValue(response)
                     } else {
-                        errorMsg.value = "Error occurred"
+                        errorMsg.postValue("Error occurred")
                     }
                 }, {
-                    errorMsg.value = response.toString()
+                    errorMsg.postValue(response.toString())
                 })
                 withContext(Dispatchers.Main) {
                     loadingState.value = LoadingState.LOADED
@@ -113,10 +113,10 @@ class StatisticFormViewModel(
                     if (response != null) {
                         statisticLiveData.postValue(response)
                     } else {
-                        errorMsg.value = "Error occurred"
+                        errorMsg.postValue("Error occurred")
                     }
                 }, {
-                    errorMsg.value = response.toString()
+                    errorMsg.postValue(response.toString())
                 })
                 withContext(Dispatchers.Main) {
                     loadingState.value = LoadingState.LOADED
