@@ -33,10 +33,10 @@ class ScreensTest : AppTest() {
         assertEquals(leagues, tabTitles(standings))
         assertEquals(
             listOf(
-                "1 Mamelodi Sundowns 4 4 0 0 7 12",
-                "2 Orlando Pirates 4 1 2 1 0 5",
-                "3 Kaizer Chiefs 4 0 2 2 -2 2",
-                "4 Stellenbosch 4 0 2 2 -5 2"
+                "1 Mamelodi Sundowns 4 4 0 0 8 7 12",
+                "2 Orlando Pirates 4 1 2 1 4 0 5",
+                "3 Kaizer Chiefs 4 0 2 2 4 -2 2",
+                "4 Stellenbosch 4 0 2 2 3 -5 2"
             ),
             waitForRows(page(standings, 0).requireView(), R.id.recyclerview_ranking)
         )
@@ -71,5 +71,8 @@ class ScreensTest : AppTest() {
         row(list, R.id.recyclerView, 2).itemView.performClick()
         waitUntil("the detail pager to move") { pager(league).currentItem == 2 }
         assertEquals(listOf(false, false, true, false), (0..3).map { highlighted(it) })
+        // the team selected first can be chosen again
+        row(list, R.id.recyclerView, 0).itemView.performClick()
+        waitUntil("the detail pager to move back") { pager(league).currentItem == 0 }
     }
 }

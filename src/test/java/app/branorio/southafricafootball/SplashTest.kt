@@ -49,6 +49,8 @@ class SplashTest : AppTest() {
         val splash = startSplash()
         val dialog = waitForDialog()
         assertEquals("Back at noon", dialog.findViewById<TextView>(R.id.message_view).text)
+        // an open-app ad that closes after the dialog asks for main again
+        splash.startMainActivity()
         tap(dialog.findViewById(R.id.btn_ok))
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)

@@ -119,5 +119,10 @@ class TipsTest : AppTest() {
             assertEquals("No data", tip.findViewById<TextView>(id).text)
         }
         assertEquals(View.GONE, tip.findViewById<View>(R.id.layout_featured_bet).visibility)
+        // a match name without the separator
+        val detail = tip.viewModel.tipDetailLiveData.value!!
+        detail.predictScore.matchName = "Cape Town derby"
+        tip.viewModel.tipDetailLiveData.value = detail
+        assertEquals("CAPE TOWN DERBY", tip.findViewById<TextView>(R.id.tv_tip_match).text)
     }
 }

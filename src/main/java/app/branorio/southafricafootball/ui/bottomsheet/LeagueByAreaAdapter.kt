@@ -66,12 +66,12 @@ class LeagueByAreaAdapter(
 
 
     /**
-     * tempItems is only appended to, so it keeps every list ever passed in, whatever clearOldData
-     * is.
+     * tempItems follows items, so search filters from the lists passed in since the last clear.
      */
     fun updateData(list: List<Any>, clearOldData: Boolean = true) {
         if (clearOldData) {
             items.clear()
+            tempItems.clear()
         }
         items.addAll(list)
         tempItems.addAll(list)

@@ -43,9 +43,10 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
     }
 
     fun startMainActivity() {
-        // This is called from both the ad callback and the settings branches, and only the second
-        // caller gets through.
-        if (isLoadSettingDone && isLoadAdDone) {
+        // This is called from both the ad callback and the settings branches; the first caller
+        // that finds both steps done opens main, once.
+        if (isLoadSettingDone && isLoadAdDone && !isTransferToMain) {
+            isTransferToMain = true
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
@@ -84,8 +85,9 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                 }
                 else -> {
                     // This is set before the branches so that their startMainActivity calls can
-                    // pass.
-                    isLoadSettingDone = true
+                    // pass; maintenance and a required update leave it false, so the ad callback
+                    // can't open main past their dialogs.
+                    isLoadSettingDone = !it.isMaintain && it.versionCode <= 28
                     DataHelper.setting = it
                     // The first matching branch wins, so maintenance takes precedence over an
                     // update, and an update over clearing data or a notice.

@@ -138,6 +138,7 @@ class StatisticListFragment : BaseVMFragment<StatisticFormViewModel>() {
             })
 
             teamsLiveData.observe(viewLifecycleOwner, Observer<ArrayList<StatisticTeam>> {
+                teams.clear()
                 teams.addAll(it)
                 teamAdapter.updateData(it)
                 // Throws on an empty team list; the first team starts highlighted.

@@ -55,7 +55,7 @@ class TipActivity : BaseVMActivity<TipViewModel>() {
                 findViewById<TextView>(R.id.tv_tip_match_time).text = it.time
 
                 val matchName = it.matchName
-                val matchNames = matchName.split(" - ") as ArrayList<String>
+                val matchNames = ArrayList(matchName.split(" - "))
                 val predictTeamWin = it.predictTeamWin
                 val score = it.predictScore
 

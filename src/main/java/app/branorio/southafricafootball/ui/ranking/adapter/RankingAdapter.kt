@@ -95,7 +95,7 @@ class RankingAdapter(private val mContext: Context) :
             tvWin = itemView.findViewById(R.id.tvWin)
             tvDraw = itemView.findViewById(R.id.tvDraw)
             tvLose = itemView.findViewById(R.id.tvLost)
-            tvGoal = itemView.findViewById(R.id.tvFA)
+            tvGoal = itemView.findViewById(R.id.tvGoal)
             tvPoints = itemView.findViewById(R.id.tvPoints)
             tvFA = itemView.findViewById(R.id.tvFA)
             ivClub = itemView.findViewById(R.id.imvLogo)

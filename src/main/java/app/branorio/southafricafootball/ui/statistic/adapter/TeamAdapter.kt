@@ -64,7 +64,7 @@ class TeamAdapter(
             layoutItem?.setOnClickListener(object : View.OnClickListener{
                 override fun onClick(p0: View?) {
                     // Clicking the already selected team does nothing
-                    if (oldPos == position) {
+                    if (selectTeam == item.teamName) {
                         return
                     }
                     listener?.onItemClick(position, oldPos, item)
