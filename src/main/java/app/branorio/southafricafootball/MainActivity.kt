@@ -107,8 +107,8 @@ class MainActivity : BaseVMActivity<SharedViewModel>() {
         this.adView.loadAd(adRequest.build())
 
         this.adView.adListener = object : AdListener() {
-            override fun onAdFailedToLoad(p0: LoadAdError) {
-                super.onAdFailedToLoad(p0)
+            override fun onAdFailedToLoad(adError: LoadAdError) {
+                super.onAdFailedToLoad(adError)
                 // isReloadedAds is never reset, so a failed load is retried at most once for the
                 // life of this activity.
                 if (isReloadedAds.not()) {

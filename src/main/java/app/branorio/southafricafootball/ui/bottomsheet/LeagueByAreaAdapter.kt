@@ -111,11 +111,11 @@ class LeagueByAreaAdapter(
         private var tvLeague: TextView? = itemView.findViewById(R.id.tv_league_name)
         private var layoutItem: ConstraintLayout? = itemView.findViewById(R.id.layout_item)
 
-        fun bind(match: League, context: Context, listener: ListViewItemClick) {
-            tvLeague?.text = match.leagueName
+        fun bind(league: League, context: Context, listener: ListViewItemClick) {
+            tvLeague?.text = league.leagueName
             // Holders are recycled, so the listener is rebound with the current league on every
             // bind.
-            layoutItem!!.setOnClickListener { listener.onItemClick(match) }
+            layoutItem!!.setOnClickListener { listener.onItemClick(league) }
         }
     }
 

@@ -109,17 +109,17 @@ class TipFragment : BaseVMFragment<TipViewModel>() {
                 val adapter = ViewPagerAdapter(childFragmentManager)
                 // The first argument is the day offset from today. Dates are in yyyyMMdd form and
                 // are passed to each page as pos.
-                var today = DateTimeUtil.getDate(0, "yyyyMMdd")
-                var tomorrow = DateTimeUtil.getDate(1, "yyyyMMdd")
-                var dayAfter = DateTimeUtil.getDate(2, "yyyyMMdd")
-                var dayAfter2 = DateTimeUtil.getDate(3, "yyyyMMdd")
-                var dayAfter3 = DateTimeUtil.getDate(4, "yyyyMMdd")
+                val today = DateTimeUtil.getDate(0, "yyyyMMdd")
+                val tomorrow = DateTimeUtil.getDate(1, "yyyyMMdd")
+                val dayAfter = DateTimeUtil.getDate(2, "yyyyMMdd")
+                val dayAfter2 = DateTimeUtil.getDate(3, "yyyyMMdd")
+                val dayAfter3 = DateTimeUtil.getDate(4, "yyyyMMdd")
 
             // These label the last three tabs, offsets 2 to 4, to match dayAfter through
             // dayAfter3.
-            var tomorrowTitle = DateTimeUtil.getDate(2, "dd MMM")
-            var dayAfter2Title = DateTimeUtil.getDate(3, "dd MMM")
-            var dayAfte3rTitle = DateTimeUtil.getDate(4, "dd MMM")
+            val dayAfterTitle = DateTimeUtil.getDate(2, "dd MMM")
+            val dayAfter2Title = DateTimeUtil.getDate(3, "dd MMM")
+            val dayAfter3Title = DateTimeUtil.getDate(4, "dd MMM")
                 // The order of addFragment calls sets the tab order that setTab indexes into.
                 adapter.addFragment(
                     TipListFragment.newInstance(
@@ -137,7 +137,7 @@ class TipFragment : BaseVMFragment<TipViewModel>() {
                     TipListFragment.newInstance(
                         BuildConfig.PREDICTION_BASE_URL + "predictions/" + dayAfter + "/",
                         dayAfter
-                    ), tomorrowTitle
+                    ), dayAfterTitle
                 )
 
                 adapter.addFragment(
@@ -150,7 +150,7 @@ class TipFragment : BaseVMFragment<TipViewModel>() {
                     TipListFragment.newInstance(
                         BuildConfig.PREDICTION_BASE_URL + "predictions/" + dayAfter3 + "/",
                         dayAfter3
-                    ), dayAfte3rTitle
+                    ), dayAfter3Title
                 )
 
                 // With no leagues, the five pages stay without setData or setListTabFragment.

@@ -84,7 +84,7 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
         }
         btnRetry.setOnClickListener {
             // Retry repeats the same fetch with this page's url and pos.
-            viewModel.fetchCountryList(url, pos)
+            viewModel.fetchTipList(url, pos)
         }
         floatingAddMedia.setOnClickListener {
            val bottomSheetDialog = BottomSheetFragment.newInstance("prediction")
@@ -105,7 +105,7 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
     }
 
     override fun onLoadData() {
-        viewModel.fetchCountryList(url, pos)
+        viewModel.fetchTipList(url, pos)
     }
 
     override fun startObserve() {

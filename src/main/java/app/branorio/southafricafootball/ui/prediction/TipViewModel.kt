@@ -27,7 +27,7 @@ class TipViewModel(
     val loadingState: MutableLiveData<LoadingState> = MutableLiveData()
     var leaguesLiveData: MutableLiveData<ArrayList<League>> = MutableLiveData()
 
-    fun fetchCountryList(url: String, pos: String) = launch {
+    fun fetchTipList(url: String, pos: String) = launch {
         withContext(Dispatchers.Main) {
             loadingState.value = LoadingState.LOADING
         }
@@ -43,10 +43,10 @@ class TipViewModel(
                             tipsLiveData.postValue(responseStatus)
                         } else {
                             // Cached items come back untyped, so non-header entries are re-mapped to Match
-                            val lastArrayListHeaderEnd = arrayListOf<Any>()
+                            val tips = arrayListOf<Any>()
                             responseStatus.forEach {
                                 if (it is String) {
-                                    lastArrayListHeaderEnd.add(it)
+                                    tips.add(it)
                                 } else {
                                     // A JSON round trip turns each untyped entry into a Match,
                                     // while String entries stay as section headers.
@@ -55,10 +55,10 @@ class TipViewModel(
                                         json,
                                         Match::class.java
                                     )
-                                    lastArrayListHeaderEnd.add(match)
+                                    tips.add(match)
                                 }
                             }
-                            tipsLiveData.postValue(lastArrayListHeaderEnd)
+                            tipsLiveData.postValue(tips)
                         }
                     } else {
                         errorMsg.postValue("Error occurred")

@@ -16,7 +16,7 @@ import app.branorio.southafricafootball.ui.base.BaseVMFragment
 class StatisticDetailFragment :
         BaseVMFragment<StatisticFormViewModel>() {
 
-    private var leagueUrl: String? = null
+    private var teamUrl: String? = null
     private var leagueIndex: Int = 0
     private var isLoadedData = false
 
@@ -25,8 +25,8 @@ class StatisticDetailFragment :
     override fun initData() {
         if (arguments != null) {
             // getString falls back to "" when the key is absent or holds null, so with arguments
-            // present leagueUrl is never null.
-            leagueUrl = arguments!!.getString(KEY, "")
+            // present teamUrl is never null.
+            teamUrl = arguments!!.getString(KEY, "")
         }
     }
 
@@ -34,11 +34,11 @@ class StatisticDetailFragment :
         private val KEY = "position"
 
         /**
-         * The string stored here under KEY is read back as leagueUrl in initData.
+         * The string stored here under KEY is read back as teamUrl in initData.
          */
-        fun newInstance(position: String): Fragment {
+        fun newInstance(teamUrl: String): Fragment {
             val args = Bundle()
-            args.putString(KEY, position)
+            args.putString(KEY, teamUrl)
             val fragment = StatisticDetailFragment()
             fragment.arguments = args
             return fragment
@@ -149,7 +149,7 @@ class StatisticDetailFragment :
         val layout = requireView().findViewById<LinearLayout>(R.id.layout_statistic_away)
         layout.removeAllViews()
         if (awayCompareList != null && awayCompareList.size > 0) {
-            for (statisticCompareInLeauge in awayCompareList) {
+            for (statisticCompare in awayCompareList) {
                 // Away rows reuse the home row layout, so the away team's rate goes into
                 // tv_home_rate.
                 val row = LayoutInflater.from(lifecycleActivity).inflate(R.layout.row_team_home_statistic, null) as LinearLayout
@@ -157,22 +157,22 @@ class StatisticDetailFragment :
                 val tvHomeRate = row.findViewById<TextView>(R.id.tv_home_rate)
                 val tvLeagueAvg = row.findViewById<TextView>(R.id.tv_league_avg)
 
-                tvContent.text = statisticCompareInLeauge.content
-                tvHomeRate.text = statisticCompareInLeauge.teamRate
-                tvLeagueAvg.text = statisticCompareInLeauge.leagueEverageRate
+                tvContent.text = statisticCompare.content
+                tvHomeRate.text = statisticCompare.teamRate
+                tvLeagueAvg.text = statisticCompare.leagueEverageRate
                 requireView().findViewById<LinearLayout>(R.id.layout_statistic_away).addView(row)
             }
         }
     }
 
     override fun onLoadData() {
-        // Requires leagueUrl to be set. It stays null when the fragment has no arguments, and then
+        // Requires teamUrl to be set. It stays null when the fragment has no arguments, and then
         // !! throws.
-        viewModel.getStatistic(leagueUrl!!)
+        viewModel.getStatistic(teamUrl!!)
     }
 
     /**
-     * Repeats the same fetch with the stored leagueUrl.
+     * Repeats the same fetch with the stored teamUrl.
      */
     fun reloadAfterShowAds() {
         onLoadData()

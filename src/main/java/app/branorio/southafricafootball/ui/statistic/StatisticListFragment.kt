@@ -56,9 +56,9 @@ class StatisticListFragment : BaseVMFragment<StatisticFormViewModel>() {
         // Throws if the fragment is not attached to a context.
         teamAdapter = context?.let {
             TeamAdapter(requireContext(), arrayListOf(), object : TeamAdapter.OnItemClick {
-                override fun onItemClick(newPost: Int, oldPos: Int, item: StatisticTeam) {
-                    teamAdapter.setNotifyItemChanged(oldPos, newPost, item.teamName)
-                    requireView().findViewById<ViewPager>(R.id.viewPager).setCurrentItem(newPost, true)
+                override fun onItemClick(newPos: Int, oldPos: Int, item: StatisticTeam) {
+                    teamAdapter.setNotifyItemChanged(oldPos, newPos, item.teamName)
+                    requireView().findViewById<ViewPager>(R.id.viewPager).setCurrentItem(newPos, true)
                 }
             })
         }!!

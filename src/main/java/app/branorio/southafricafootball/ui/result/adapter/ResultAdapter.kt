@@ -15,18 +15,18 @@ import app.branorio.southafricafootball.data.crawler.model.Result
  * getItemCount reads its size.
  */
 class ResultAdapter(private val context: Context, private val results: ArrayList<Result> = arrayListOf()) :
-    RecyclerView.Adapter<ResultAdapter.CountriesVH>() {
+    RecyclerView.Adapter<ResultAdapter.ResultViewHolder>() {
     private var mContext: Context
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountriesVH {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ResultViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return CountriesVH(inflater, parent)
+        return ResultViewHolder(inflater, parent)
     }
 
     /**
      * Every view is looked up as nullable, so an id missing from item_result leaves its field null
      * and bind skips it without failing.
      */
-    class CountriesVH(inflater: LayoutInflater, parent: ViewGroup) :
+    class ResultViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(
             inflater.inflate(
                 R.layout.item_result,
@@ -83,7 +83,7 @@ class ResultAdapter(private val context: Context, private val results: ArrayList
      * position always comes from the current results, which only change inside updateData before
      * the notify call.
      */
-    override fun onBindViewHolder(holder: CountriesVH, position: Int) {
+    override fun onBindViewHolder(holder: ResultViewHolder, position: Int) {
         val o = results[position]
         holder.bind(o, this.context)
     }

@@ -19,11 +19,11 @@ class TeamAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var mContext: Context = context
-    var tempCountries: ArrayList<Any> = ArrayList()
+    var tempTeams: ArrayList<Any> = ArrayList()
 
     var selectTeam: String = ""
 
-    class CountriesVH(inflater: LayoutInflater, parent: ViewGroup) :
+    class TeamViewHolder(inflater: LayoutInflater, parent: ViewGroup) :
         RecyclerView.ViewHolder(
             inflater.inflate(R.layout.item_team_by_statistic, parent, false)
         ) {
@@ -62,7 +62,7 @@ class TeamAdapter(
             // position and item are captured at bind time; the click reports this row as newPos
             // together with the holder's oldPos.
             layoutItem?.setOnClickListener(object : View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // Clicking the already selected team does nothing
                     if (selectTeam == item.teamName) {
                         return
@@ -78,7 +78,7 @@ class TeamAdapter(
         parent: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        return CountriesVH(LayoutInflater.from(parent.context), parent)
+        return TeamViewHolder(LayoutInflater.from(parent.context), parent)
     }
 
     override fun getItemCount(): Int {
@@ -90,8 +90,8 @@ class TeamAdapter(
             this.teams.clear()
         }
         this.teams.addAll(list)
-        // tempCountries keeps growing on every call, even when clearOldData clears teams.
-        this.tempCountries.addAll(list)
+        // tempTeams keeps growing on every call, even when clearOldData clears teams.
+        this.tempTeams.addAll(list)
         notifyDataSetChanged()
     }
 
@@ -106,7 +106,7 @@ class TeamAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val vh: CountriesVH = holder as CountriesVH
+        val vh: TeamViewHolder = holder as TeamViewHolder
         // The selection is read at bind time, so changing selectTeam alone shows nothing until the
         // row is rebound.
         val key = selectTeam

@@ -50,7 +50,7 @@ class TeamStatisticAdapter(
                 tvTeamStatistic.setBackgroundColor(mContext.resources.getColor(R.color.grey))
             }
             tvTeamStatistic.setOnClickListener(object : View.OnClickListener{
-                override fun onClick(p0: View?) {
+                override fun onClick(v: View?) {
                     // Tapping the selected row fires no callback.
                     if (selectedTeam == position) {
                         return
@@ -82,7 +82,7 @@ class TeamStatisticAdapter(
     }
 
     interface OnTeamItemClick {
-        fun onTeamItemClick(position: Int, url: StatisticTeam)
+        fun onTeamItemClick(position: Int, team: StatisticTeam)
     }
 
     override fun getItemCount(): Int {
