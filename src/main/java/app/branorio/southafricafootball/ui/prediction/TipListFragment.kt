@@ -87,7 +87,7 @@ class TipListFragment : BaseVMFragment<TipViewModel>() {
             viewModel.fetchTipList(url, pos)
         }
         floatingAddMedia.setOnClickListener {
-           val bottomSheetDialog = BottomSheetFragment.newInstance("prediction")
+           val bottomSheetDialog = BottomSheetFragment.newInstance(BottomSheetFragment.PREDICTION)
             // The sheet goes on the activity's manager, not this child fragment's. Without an
             // activity, nothing is shown.
             getLifecycleActivity()?.supportFragmentManager?.let {

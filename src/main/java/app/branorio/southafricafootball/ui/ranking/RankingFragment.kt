@@ -45,7 +45,7 @@ class RankingFragment :
 
     override fun initView() {
         floatingAddMedia.setOnClickListener {
-            val bottomSheetFragment = BottomSheetFragment.newInstance("standing")
+            val bottomSheetFragment = BottomSheetFragment.newInstance(BottomSheetFragment.STANDING)
             lifecycleActivity?.supportFragmentManager?.let { it1 ->
                 bottomSheetFragment.show(
                     it1, bottomSheetFragment.tag)

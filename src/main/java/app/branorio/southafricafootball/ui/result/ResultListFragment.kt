@@ -70,7 +70,7 @@ class ResultListFragment : BaseVMFragment<ResultViewModel>() {
         view!!.findViewById<FloatingActionButton>(R.id.floatingAddMedia)
             .setOnClickListener {
 
-                val bottom = BottomSheetFragment.newInstance("result")
+                val bottom = BottomSheetFragment.newInstance(BottomSheetFragment.RESULT)
                 lifecycleActivity?.supportFragmentManager?.let { fm ->
                     bottom.show(
                         fm,

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import app.branorio.southafricafootball.App
+import app.branorio.southafricafootball.BuildConfig
 import app.branorio.southafricafootball.MainActivity
 import app.branorio.southafricafootball.MyDialog
 import app.branorio.southafricafootball.R
@@ -87,7 +88,7 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                     // This is set before the branches so that their startMainActivity calls can
                     // pass; maintenance and a required update leave it false, so the ad callback
                     // can't open main past their dialogs.
-                    isLoadSettingDone = !it.isMaintain && it.versionCode <= 28
+                    isLoadSettingDone = !it.isMaintain && it.versionCode <= BuildConfig.VERSION_CODE
                     DataHelper.setting = it
                     // The first matching branch wins, so maintenance takes precedence over an
                     // update, and an update over clearing data or a notice.
@@ -100,8 +101,8 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
                             }
                         }
 
-                        // A newer version than this build (28) is available
-                        it.versionCode > 28 -> {
+                        // A newer version than this build is available
+                        it.versionCode > BuildConfig.VERSION_CODE -> {
                             MyDialog.showDialog(
                                 this@SplashActivity, it.message, "Update"
                             ) {

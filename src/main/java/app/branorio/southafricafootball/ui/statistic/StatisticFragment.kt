@@ -47,7 +47,7 @@ class StatisticFragment : BaseVMFragment<StatisticFormViewModel>() {
             View.OnClickListener {
             override fun onClick(v: View) {
                 val modalBottomSheetShort =
-                    BottomSheetFragment.newInstance("statistic")
+                    BottomSheetFragment.newInstance(BottomSheetFragment.STATISTIC)
                 activity?.let { modalBottomSheetShort.show(it.supportFragmentManager, modalBottomSheetShort.tag) }
             }
         })
