@@ -10,10 +10,7 @@ class SharedPrefsManager(private val context: Context) {
      * given name within the process, so this stays cheap.
      */
     private val prefs: SharedPreferences
-        get(){
-            val prefs = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-            return prefs
-        }
+        get() = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
 
     //clear data saved in shared prefs
     fun clearData(){

@@ -16,8 +16,8 @@ class LocalImpl(private val sharedPrefsManager: SharedPrefsManager) : LocalSourc
      * replaces its entry instead of adding one.
      */
     override fun saveTipList(url: String, response: ArrayList<Any>) {
-        var root = sharedPrefsManager.getTips()
-        var hashMap: HashMap<String, ArrayList<Any>?> =
+        val root = sharedPrefsManager.getTips()
+        val hashMap: HashMap<String, ArrayList<Any>?> =
             if (root.isNullOrEmpty()) HashMap<String, ArrayList<Any>?>() else Gson().fromJson(
                 root,
                 object : TypeToken<HashMap<String?, ArrayList<Any>?>>() {}.type
@@ -37,10 +37,10 @@ class LocalImpl(private val sharedPrefsManager: SharedPrefsManager) : LocalSourc
     }
 
     override fun getTipList(url: String): ArrayList<Any>? {
-        var json = sharedPrefsManager.getTips()
+        val json = sharedPrefsManager.getTips()
         // Returns null when nothing is stored, and also when this url has no entry.
         if (json.isNullOrEmpty()) return null
-        var root: HashMap<String?, java.util.ArrayList<Any>?> = Gson().fromJson(
+        val root: HashMap<String?, java.util.ArrayList<Any>?> = Gson().fromJson(
             json,
             object :
                 TypeToken<HashMap<String?, java.util.ArrayList<Any>?>>() {}
@@ -50,12 +50,11 @@ class LocalImpl(private val sharedPrefsManager: SharedPrefsManager) : LocalSourc
     }
 
     override fun getPredictionLeagues(): ArrayList<Any>? {
-        var pre = sharedPrefsManager.getPredictionLeagues()
+        val pre = sharedPrefsManager.getPredictionLeagues()
         // A missing or empty stored string gives null, not an empty list.
         if (pre.isNullOrEmpty()) return null
-        var type = object : TypeToken<ArrayList<Any>?>() {}.type
-        var result: ArrayList<Any> = Gson().fromJson<ArrayList<Any>>(pre, type)
-        return result
+        val type = object : TypeToken<ArrayList<Any>?>() {}.type
+        return Gson().fromJson(pre, type)
     }
 
     override fun savePredictionLeagues(response: ArrayList<Any>) {
@@ -63,11 +62,10 @@ class LocalImpl(private val sharedPrefsManager: SharedPrefsManager) : LocalSourc
     }
 
     override fun getStatisticLeagues(): ArrayList<Any>? {
-        var json = sharedPrefsManager.getStatisticLeagues()
+        val json = sharedPrefsManager.getStatisticLeagues()
         if (json.isNullOrEmpty()) return null
-        var type = object : TypeToken<ArrayList<Any>?>() {}.type
-        var result: ArrayList<Any> = Gson().fromJson<ArrayList<Any>>(json, type)
-        return result
+        val type = object : TypeToken<ArrayList<Any>?>() {}.type
+        return Gson().fromJson(json, type)
     }
 
     override fun saveStatisticLeagues(response: ArrayList<Any>) {
@@ -75,11 +73,10 @@ class LocalImpl(private val sharedPrefsManager: SharedPrefsManager) : LocalSourc
     }
 
     override fun getResultLeagues(): ArrayList<Any>? {
-        var json = sharedPrefsManager.getResultLeagues()
+        val json = sharedPrefsManager.getResultLeagues()
         if (json.isNullOrEmpty()) return null
-        var type = object : TypeToken<ArrayList<Any>?>() {}.type
-        var result: ArrayList<Any> = Gson().fromJson<ArrayList<Any>>(json, type)
-        return result
+        val type = object : TypeToken<ArrayList<Any>?>() {}.type
+        return Gson().fromJson(json, type)
     }
 
     override fun saveResultLeagues(response: ArrayList<Any>) {
@@ -87,11 +84,10 @@ class LocalImpl(private val sharedPrefsManager: SharedPrefsManager) : LocalSourc
     }
 
     override fun getStandingLeagues(): ArrayList<Any>? {
-        var json = sharedPrefsManager.getStandingLeagues()
+        val json = sharedPrefsManager.getStandingLeagues()
         if (json.isNullOrEmpty()) return null
-        var type = object : TypeToken<ArrayList<Any>?>() {}.type
-        var result: ArrayList<Any> = Gson().fromJson<ArrayList<Any>>(json, type)
-        return result
+        val type = object : TypeToken<ArrayList<Any>?>() {}.type
+        return Gson().fromJson(json, type)
     }
 
     override fun saveStandingLeagues(response: ArrayList<Any>) {

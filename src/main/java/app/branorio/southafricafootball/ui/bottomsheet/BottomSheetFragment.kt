@@ -1,6 +1,5 @@
 package app.branorio.southafricafootball.ui.bottomsheet
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -113,7 +112,7 @@ class BottomSheetFragment : BottomSheetDialogFragment() {
         requireView().findViewById<RecyclerView>(R.id.recycler_view_league_options).apply {
             adapter = madapter
             layoutManager = LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false)
-            addItemDecoration(DividerItemDecoration(requireActivity() as Context,
+            addItemDecoration(DividerItemDecoration(requireActivity(),
                 LinearLayoutManager.VERTICAL))
         }
 

@@ -93,7 +93,7 @@ class StatisticDetailFragment :
             for (matchEntity in matchEntities) {
                 // The row is inflated with no parent, so its root's layout_ attributes are not
                 // applied. addView then gives it the container's default params.
-                val row = LayoutInflater.from(lifecycleActivity).inflate(R.layout.row_team_statistic, null) as LinearLayout
+                val row = LayoutInflater.from(lifecycleActivity).inflate(R.layout.row_team_statistic, null)
                 val tvHomeTeam = row.findViewById<TextView>(R.id.tv_home_team)
                 val tvScore = row.findViewById<TextView>(R.id.tv_score)
                 val tvAwayTeam = row.findViewById<TextView>(R.id.tv_away_team)
@@ -114,7 +114,7 @@ class StatisticDetailFragment :
         layout.removeAllViews()
         if (homeAndAwayCompareList != null && homeAndAwayCompareList.size > 0) {
             for (statisticCompare in homeAndAwayCompareList) {
-                val row = LayoutInflater.from(lifecycleActivity).inflate(R.layout.row_team_home_statistic, null) as LinearLayout
+                val row = LayoutInflater.from(lifecycleActivity).inflate(R.layout.row_team_home_statistic, null)
                 val tvContent = row.findViewById<TextView>(R.id.tv_content)
                 val tvHomeRate = row.findViewById<TextView>(R.id.tv_home_rate)
                 val tvLeagueAvg = row.findViewById<TextView>(R.id.tv_league_avg)
@@ -132,7 +132,7 @@ class StatisticDetailFragment :
         layout.removeAllViews()
         if (homeCompareList != null && homeCompareList.size > 0) {
             for (statisticCompare in homeCompareList) {
-                val row = LayoutInflater.from(lifecycleActivity).inflate(R.layout.row_team_home_statistic, null) as LinearLayout
+                val row = LayoutInflater.from(lifecycleActivity).inflate(R.layout.row_team_home_statistic, null)
                 val tvContent = row.findViewById<TextView>(R.id.tv_content)
                 val tvHomeRate = row.findViewById<TextView>(R.id.tv_home_rate)
                 val tvLeagueAvg = row.findViewById<TextView>(R.id.tv_league_avg)
@@ -152,7 +152,7 @@ class StatisticDetailFragment :
             for (statisticCompare in awayCompareList) {
                 // Away rows reuse the home row layout, so the away team's rate goes into
                 // tv_home_rate.
-                val row = LayoutInflater.from(lifecycleActivity).inflate(R.layout.row_team_home_statistic, null) as LinearLayout
+                val row = LayoutInflater.from(lifecycleActivity).inflate(R.layout.row_team_home_statistic, null)
                 val tvContent = row.findViewById<TextView>(R.id.tv_content)
                 val tvHomeRate = row.findViewById<TextView>(R.id.tv_home_rate)
                 val tvLeagueAvg = row.findViewById<TextView>(R.id.tv_league_avg)

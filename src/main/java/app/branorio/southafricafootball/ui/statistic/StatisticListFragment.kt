@@ -79,7 +79,7 @@ class StatisticListFragment : BaseVMFragment<StatisticFormViewModel>() {
             override fun onPageSelected(position: Int) {
                 // teams and the pager pages come from the same list, so a page index is also a
                 // team index.
-                teamAdapter?.setNotifyItemChanged(oldPos, position, teams[position].teamName)
+                teamAdapter.setNotifyItemChanged(oldPos, position, teams[position].teamName)
                 oldPos = position
 
                 // Show an interstitial once the viewed counter reaches the configured limit
@@ -96,9 +96,7 @@ class StatisticListFragment : BaseVMFragment<StatisticFormViewModel>() {
 
                             // The detail page under the selected position reloads after the ad
                             // closes; a missing pager adapter throws here.
-                            val fragment = adapter?.getItem(position)
-                            if (fragment == null) throw NullPointerException("null cannot be cast to non-null type app.branorio.southafricafootball.ui.statistic.StatisticDetailFragment")
-                            else (fragment as StatisticDetailFragment).reloadAfterShowAds()
+                            (adapter?.getItem(position) as StatisticDetailFragment).reloadAfterShowAds()
                         }
                     })
                 } else {

@@ -153,7 +153,7 @@ class TipActivity : BaseVMActivity<TipViewModel>() {
         // The ad view is built in code and added to the layout container, so its unit id and size
         // are set later in loadMediumRectangle.
         adView =  AdView(this)
-        val adContainer =  findViewById<View>(R.id.layoutAds) as LinearLayout
+        val adContainer =  findViewById<LinearLayout>(R.id.layoutAds)
         adContainer.addView(adView)
         val viewTreeObserver = findViewById<LinearLayout>(R.id.layoutAds).viewTreeObserver
 
@@ -230,20 +230,20 @@ class TipActivity : BaseVMActivity<TipViewModel>() {
     public override fun onPause() {
         // The ad pauses before the activity pauses. In onResume it resumes only after the activity
         // has resumed.
-        adView?.pause()
+        adView.pause()
         super.onPause()
     }
 
     /** Called when returning to the activity  */
     public override fun onResume() {
         super.onResume()
-        adView?.resume()
+        adView.resume()
     }
 
     /** Called before the activity is destroyed  */
     public override fun onDestroy() {
         // Destroying the ad before super releases its resources while the activity still exists.
-        adView?.destroy()
+        adView.destroy()
         super.onDestroy()
     }
 

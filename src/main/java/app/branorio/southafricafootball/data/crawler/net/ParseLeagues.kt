@@ -45,7 +45,7 @@ class ParseLeagues {
                         ?.selectFirst(".dd")
                         ?.getElementsByTag("optgroup") ?: return null
 
-                    if (headlineLinks != null && headlineLinks.size > 1) {
+                    if (headlineLinks.size > 1) {
                         // Skips the first and the last optgroup. With 5 groups, indices 1, 2 and 3
                         // are read.
                         var i = 1
@@ -96,7 +96,7 @@ class ParseLeagues {
                     ?.selectFirst(".dd")
                     ?.getElementsByTag("optgroup") ?: return null
 
-                if (headlineLinks != null && headlineLinks.size > 1) {
+                if (headlineLinks.size > 1) {
                     // Unlike getLeagues, the first group is kept and only the last is skipped.
                     // With 5 groups, indices 0 to 3 are read.
                     for (i in 0 until headlineLinks.size - 1) {
@@ -138,7 +138,7 @@ class ParseLeagues {
                     ?.selectFirst(".dd")
                     ?.getElementsByTag("optgroup") ?: return null
 
-                if (headlineLinks != null && headlineLinks.size > 1) {
+                if (headlineLinks.size > 1) {
                     for (i in 0 until headlineLinks.size - 1) {
                         leagues.add(headlineLinks[i].attr("label"))
                         val options = headlineLinks[i].getElementsByTag("option")

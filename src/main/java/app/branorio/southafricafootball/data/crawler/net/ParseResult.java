@@ -25,7 +25,7 @@ public class ParseResult {
     public ArrayList<Result> getResults(String urlContent) {
         try {
             document = Jsoup.connect(
-                    urlContent.toString()).userAgent("Mozilla").get();
+                    urlContent).userAgent("Mozilla").get();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

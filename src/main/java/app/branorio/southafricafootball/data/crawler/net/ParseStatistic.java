@@ -64,7 +64,7 @@ public class ParseStatistic {
     public Statistic getStatistic(String clickedUrl) {
         Document doc;
         try {
-            doc = Jsoup.connect(clickedUrl.toString()).userAgent("Mozilla").get();
+            doc = Jsoup.connect(clickedUrl).userAgent("Mozilla").get();
         } catch (IOException e) {
             e.printStackTrace();
             doc = null;

@@ -27,7 +27,7 @@ public class ParseTable {
     public ArrayList<LeagueTable> getStanding(String urlContent) {
         try {
             document = Jsoup.connect(
-                    urlContent.toString()).userAgent("Mozilla").get();
+                    urlContent).userAgent("Mozilla").get();
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -37,7 +37,7 @@ class RankingAdapter(private val mContext: Context) :
         val holder = holderType as CustomViewHolder
         val s = standings[position]
         holder.tvClub.text = s.teamName
-        holder.tvClubNo.text = "" + s.rank.toString()
+        holder.tvClubNo.text = s.rank.toString()
         holder.tvPoints.text = s.totalPoints
         holder.tvTotalGame.text = s.totalGames
         holder.tvWin.text = s.numberWin

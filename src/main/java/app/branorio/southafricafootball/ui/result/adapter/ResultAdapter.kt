@@ -48,15 +48,15 @@ class ResultAdapter(private val context: Context, private val results: ArrayList
         init {
 
 
-            layoutItem = itemView.findViewById(R.id.layout_item) as LinearLayout?
-            tvTeamA = itemView.findViewById(R.id.tvTeamA) as TextView?
-            tvScoreTeamA = itemView.findViewById(R.id.tvScoreTeamA) as TextView?
-            tvScoreTeamB = itemView.findViewById(R.id.tvScoreTeamB) as TextView?
-            tvTeamB = itemView.findViewById(R.id.tvTeamB) as TextView?
-            imvTeamALogo = itemView.findViewById(R.id.imvTeamA) as ImageView?
-            imvTeamBLogo = itemView.findViewById(R.id.imvTeamB) as ImageView?
-            tvFixtureDate = itemView.findViewById(R.id.tvFixtureDate) as TextView?
-            tvStatus = itemView.findViewById(R.id.tvStatus) as TextView?
+            layoutItem = itemView.findViewById(R.id.layout_item)
+            tvTeamA = itemView.findViewById(R.id.tvTeamA)
+            tvScoreTeamA = itemView.findViewById(R.id.tvScoreTeamA)
+            tvScoreTeamB = itemView.findViewById(R.id.tvScoreTeamB)
+            tvTeamB = itemView.findViewById(R.id.tvTeamB)
+            imvTeamALogo = itemView.findViewById(R.id.imvTeamA)
+            imvTeamBLogo = itemView.findViewById(R.id.imvTeamB)
+            tvFixtureDate = itemView.findViewById(R.id.tvFixtureDate)
+            tvStatus = itemView.findViewById(R.id.tvStatus)
 
         }
 
@@ -84,8 +84,7 @@ class ResultAdapter(private val context: Context, private val results: ArrayList
      * the notify call.
      */
     override fun onBindViewHolder(holder: ResultViewHolder, position: Int) {
-        val o = results[position]
-        holder.bind(o, this.context)
+        holder.bind(results[position], context)
     }
 
     /**

@@ -109,8 +109,7 @@ class TeamAdapter(
         val vh: TeamViewHolder = holder as TeamViewHolder
         // The selection is read at bind time, so changing selectTeam alone shows nothing until the
         // row is rebound.
-        val key = selectTeam
-        vh.bind(key, position, teams[position], context, listener)
+        vh.bind(selectTeam, position, teams[position], context, listener)
     }
 
     interface OnItemClick {
