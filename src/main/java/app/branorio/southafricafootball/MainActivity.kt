@@ -21,7 +21,7 @@ class MainActivity : BaseVMActivity<SharedViewModel>() {
         return R.layout.activity_main
     }
     
-    private var isReloadedAds = false;
+    private var isReloadedAds = false
 
 
     // Adaptive banner size based on the width of the ad container.
